@@ -1,0 +1,5 @@
+package com.app.model.webrequestmodel;
+
+public class CashFreeWalletCallBackModel {
+    public String orderId;
+}

@@ -1,0 +1,5 @@
+package com.app.model.webrequestmodel;
+
+public class RazorPayWalletCallBackModel {
+    public String razorpay_payment_id;
+}

@@ -1,0 +1,5 @@
+package com.app.model.webresponsemodel;
+
+/** The answer to a deposit callback: the wallet after the deposit. */
+public class DepositWalletResponseModel extends WalletAmountResponseModel {
+}

@@ -1,0 +1,5 @@
+package com.medy.retrofitwrapper;
+
+public interface WebServiceResponseListener {
+    void onWebRequestResponse(WebRequest webRequest);
+}
