@@ -1,3 +1,6 @@
+// Stand-in for the app's back end, which is not part of this project. It keeps one wallet in memory
+// and answers the app's wallet detail, recharge and callback requests, and serves the PhonePe pay
+// page. Plain JDK, no libraries. Run: java stubs/server/WalletServer.java DEPOSIT WINNING BONUS AFFILIATE [PORT]
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,12 +19,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the app's back end, which is not part of this project. It keeps one wallet in
- * memory and answers the app's wallet detail, recharge and callback requests, plus the PhonePe pay
- * page. Plain JDK, no libraries.
- * Run: java stubs/server/WalletServer.java DEPOSIT WINNING BONUS AFFILIATE [PORT]
- */
 public class WalletServer {
     private static final String SALT = "stub-salt";
     private static final String SALT_INDEX = "1";

@@ -9,6 +9,8 @@ import com.app.model.UserModel;
 import com.app.ui.MyApplication;
 import com.google.gson.Gson;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,7 +19,19 @@ import java.util.function.BooleanSupplier;
 
 import server.WalletServer;
 
-public final class TestSupport {
+/** Helpers of the app's tests; a test that talks to the server extends it, for a new server each test. */
+public abstract class TestSupport {
+    protected WalletServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = startServer(100, 50, 25, 10);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** The stand-in server on the port of the app's base_url. */
     public static WalletServer startServer(double deposit, double winning, double bonus, double affiliate) throws IOException {

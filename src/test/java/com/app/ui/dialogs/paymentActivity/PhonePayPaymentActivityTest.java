@@ -26,8 +26,6 @@ import com.app.model.webresponsemodel.DepositWalletResponseModel;
 import com.app.ui.main.addcash.AddCashActivity;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WalletServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PhonePayPaymentActivityTest {
-    WalletServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer(100, 50, 25, 10);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class PhonePayPaymentActivityTest extends TestSupport {
     private static PhonePayPaymentActivity open() {
         AddCashActivity addCash = Robolectric.buildActivity(AddCashActivity.class).setup().get();
         return Robolectric.buildActivity(PhonePayPaymentActivity.class, addCash(addCash, "20", R.id.btn_phonepay))

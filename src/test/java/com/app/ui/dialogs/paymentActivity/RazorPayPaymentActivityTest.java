@@ -17,30 +17,14 @@ import com.app.ui.main.addcash.AddCashActivity;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WalletServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class RazorPayPaymentActivityTest {
-    WalletServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer(100, 50, 25, 10);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class RazorPayPaymentActivityTest extends TestSupport {
     /** Add cash with the amount, Razorpay tapped: the payment screen's intent. */
     static Intent addCash(AddCashActivity addCash, String amount, int button) {
         ((EditText) addCash.findViewById(R.id.et_amount)).setText(amount);

@@ -27,8 +27,6 @@ import com.app.ui.main.addcash.AddCashActivity;
 import com.app.ui.main.mybalance.fragment.MyBalanceFragment;
 import com.medy.retrofitwrapper.WebRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WalletServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyBalanceFragmentTest {
-    WalletServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer(100, 50, 25, 10);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MyBalanceFragmentTest extends TestSupport {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -83,9 +67,10 @@ public class MyBalanceFragmentTest {
                 .findFragmentById(R.id.fragment_my_balance);
         fragment.onWebRequestResponse(new WebRequest(33, 200, "{\"error\":true,\"message\":\"Wallet blocked\"}"));
         assertEquals("Wallet blocked", ShadowToast.getTextOfLatestToast());
+        fragment.onWebRequestResponse(new WebRequest(33, 401, "{\"error\":true,\"message\":\"Session expired\"}"));
+        assertEquals("Session expired", ShadowToast.getTextOfLatestToast());
 
         server.stop();
-        signIn("{\"is_affiliate\":true}");
         Robolectric.buildActivity(MyBalanceActivity.class).setup();
         String networkError = activity.getString(R.string.network_error);
         waitFor(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
