@@ -77,8 +77,8 @@ public class WalletServer {
     private String recharge(String body, String host) {
         double amount;
         try {
-            amount = Double.parseDouble(field(body, "amount"));
-        } catch (NumberFormatException | NullPointerException e) {
+            amount = Double.parseDouble(String.valueOf(field(body, "amount")));
+        } catch (NumberFormatException e) {
             amount = 0;
         }
         if (!(amount > 0)) return error("Please enter a valid amount");
