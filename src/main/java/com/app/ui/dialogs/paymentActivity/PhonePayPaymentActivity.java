@@ -288,7 +288,7 @@ public class PhonePayPaymentActivity extends AppBaseActivity {
 
         //  onActivityResult is the method to handle the payment response after completion of the payment attempt
         if (requestCode == B2B_PG_REQUEST_CODE && resultCode == RESULT_OK) {
-            Bundle bundle = data.getExtras();
+            Bundle bundle = data == null ? null : data.getExtras();
             if (bundle != null) {
                 CashFreeWalletCallBackModel cashFreeWalletCallBackModel=new CashFreeWalletCallBackModel();
                 for (String key : bundle.keySet()) {

@@ -193,6 +193,8 @@ public class RazorPayPaymentActivity extends AppBaseActivity implements PaymentR
             }
         } catch (Exception e) {
             printLog(getClass().getName(), "Exception in onPaymentError " + e.getMessage());
+            Toast.makeText(this, "Payment failed: " + i + " " + s, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 }

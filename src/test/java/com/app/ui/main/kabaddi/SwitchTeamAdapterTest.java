@@ -46,7 +46,7 @@ public class SwitchTeamAdapterTest {
                 + "{'name':'E','position':'RAI','team':{'side':2}},{'name':'F','position':'RAI','team':{'side':2}}]";
         List<CustomerTeamModel> teams = new Gson().fromJson("[{'id':1,'name':'1','players':" + players
                 + ",'captain':{'name':'A'},'vise_captain':{'name':'E'}},{'id':2,'name':'2','players':" + players
-                + "},{'id':3,'name':'3'}]", new TypeToken<List<CustomerTeamModel>>() {}.getType());
+                + "},{'id':3,'name':'3'},null]", new TypeToken<List<CustomerTeamModel>>() {}.getType());
         Activity activity = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
         recyclerView = new RecyclerView(activity);
         adapter = new SwitchTeamAdapter(activity, teams) {
@@ -98,6 +98,10 @@ public class SwitchTeamAdapterTest {
         assertEquals("", text(joined, R.id.tv_captain_name));
         assertEquals(R.drawable.no_image, shadowOf(((ImageView) joined.findViewById(R.id.iv_caption_image))
                 .getDrawable()).getCreatedFromResId());
+
+        View empty = row(3);
+        assertEquals("", text(empty, R.id.tv_team_name));
+        assertFalse(empty.findViewById(R.id.cb_team_name).isEnabled());
     }
 
     @Test

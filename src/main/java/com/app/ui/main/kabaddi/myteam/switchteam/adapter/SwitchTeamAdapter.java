@@ -186,7 +186,8 @@ public class SwitchTeamAdapter extends AppBaseRecycleAdapter {
             }
 
             CustomerTeamModel model=list.get(position);
-            model.updateTeamInfo();
+            if(model!=null)
+                model.updateTeamInfo();
 
             if(model==null){
                 updateViewVisibitity(tv_already_added,View.GONE);
