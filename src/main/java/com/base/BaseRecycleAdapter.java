@@ -46,10 +46,6 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
         if (onItemClickListener != null) onItemClickListener.onItemClick(position, view);
     }
 
-    public void updateViewVisibitity(View view, int visibility) {
-        if (view != null && view.getVisibility() != visibility) view.setVisibility(visibility);
-    }
-
     public interface OnItemClickListener {
         void onItemClick(int position, View view);
     }
