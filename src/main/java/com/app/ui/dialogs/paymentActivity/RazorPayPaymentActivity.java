@@ -154,46 +154,43 @@ public class RazorPayPaymentActivity extends AppBaseActivity implements PaymentR
 
 
     private void startPayment(JSONObject input) {
-        final Activity activity = this;
-
-        final Checkout co = new Checkout();
-        co.setFullScreenDisable(true);
+        final Checkout checkout = new Checkout();
+        checkout.setFullScreenDisable(true);
         try {
-            co.setKeyID(input.getString("key"));
-            JSONObject options = input;
-            co.open(activity, options);
+            checkout.setKeyID(input.getString("key"));
+            checkout.open(this, input);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPaymentSuccess(String s) {
+    public void onPaymentSuccess(String razorpayPaymentId) {
         try {
             RazorPayWalletCallBackModel razorPayWalletCallBackModel=new RazorPayWalletCallBackModel();
-            razorPayWalletCallBackModel.razorpay_payment_id=s;
+            razorPayWalletCallBackModel.razorpay_payment_id=razorpayPaymentId;
             callBackWalletRechargeSdk(razorPayWalletCallBackModel);
-            printLog(getClass().getName(), "Payment Successful: " + s);
+            printLog(getClass().getName(), "Payment Successful: " + razorpayPaymentId);
         } catch (Exception e) {
             printLog(getClass().getName(), "Exception in onPaymentSuccess " + e.getMessage());
         }
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
+    public void onPaymentError(int code, String response) {
         try {
-            printLog(getClass().getName(), "Payment failed: " + i + " " + s);
-            JSONObject data = new JSONObject(s);
+            printLog(getClass().getName(), "Payment failed: " + code + " " + response);
+            JSONObject data = new JSONObject(response);
             if (data.has("error") && data.getJSONObject("error").has("description") && !data.getJSONObject("error").getString("description").trim().isEmpty()) {
                 Toast.makeText(this, data.getJSONObject("error").getString("description"), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(this, "Payment failed: " + i + " " + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Payment failed: " + code + " " + response, Toast.LENGTH_SHORT).show();
                 finish();
             }
         } catch (Exception e) {
             printLog(getClass().getName(), "Exception in onPaymentError " + e.getMessage());
-            Toast.makeText(this, "Payment failed: " + i + " " + s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Payment failed: " + code + " " + response, Toast.LENGTH_SHORT).show();
             finish();
         }
     }
