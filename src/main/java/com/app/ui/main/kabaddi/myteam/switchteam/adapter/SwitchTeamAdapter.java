@@ -28,12 +28,12 @@ public class SwitchTeamAdapter extends AppBaseRecycleAdapter {
     Context context;
     List<CustomerTeamModel> list;
     CustomerTeamModel selectedTeam;
-    int defaultMargiBottomItem=0;
+    int defaultMarginBottomItem=0;
 
     public SwitchTeamAdapter(Context context, List<CustomerTeamModel> list){
         this.context=context;
         this.list=list;
-        defaultMargiBottomItem= DeviceScreenUtil.getInstance().convertDpToPixel(10);
+        defaultMarginBottomItem= DeviceScreenUtil.getInstance().convertDpToPixel(10);
     }
 
     @Override
