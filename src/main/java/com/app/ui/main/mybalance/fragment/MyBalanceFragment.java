@@ -193,7 +193,7 @@ public class MyBalanceFragment extends AppBaseFragment {
                 break;
 
             case R.id.rl_withdraw:
-                goToWithDrawActivity(null,0);
+                goToWithdrawOptionActivity(null,0);
                 break;
 
             case R.id.rl_withdrawl_amount_affiliate:
@@ -257,7 +257,7 @@ public class MyBalanceFragment extends AppBaseFragment {
 
     }
 
-    public void goToWithDrawActivity(Bundle bundle, int requestCode){
+    public void goToWithdrawOptionActivity(Bundle bundle, int requestCode){
         Intent in = new Intent(getActivity(), WithdrawOptionActivity.class);
         if(bundle!=null){
             in.putExtras(bundle);
